@@ -123,7 +123,7 @@ public class WorldActivity extends AppCompatActivity {
                     RecyclerView recyclerView = findViewById(R.id.World_RecyclerView);
                     ListAdapter adapter = new ListAdapter(ListImage, ListDate, ListHeading, listContent, ListUrl, Context);
                     recyclerView.setAdapter(adapter);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(new com.dravanix.newsalert.Activity.NationalActivity().Context));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(new com.dravanix.newsalert.Activity.WorldActivity().Context));
                     Log.d(TAG, "Code Runs till: 3");
 
                 }
