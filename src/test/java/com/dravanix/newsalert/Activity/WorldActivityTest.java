@@ -68,19 +68,17 @@ public class WorldActivityTest {
         list.getChildAt(1).findViewById(R.id.List_layout).performClick();
         Intent intent = shadowOf((WorldActivity) list.getContext()).getNextStartedActivity();
 
+        List<String> article = Arrays.asList("2026-12-16T15:05:00Z", "Marathon record falls in Chicago",
+                "The winner cut eleven seconds from a mark that had stood for six years.",
+                "https://news.example/sports/chicago-marathon");
         assertEquals(FullPageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(newsApi.server.url() + "/images/sports.png", intent.getStringExtra("Image"));
-        assertEquals("2026-12-16T15:05:00Z", intent.getStringExtra("date"));
-        assertEquals("Marathon record falls in Chicago", intent.getStringExtra("heading"));
-        assertEquals("The winner cut eleven seconds from a mark that had stood for six years.", intent.getStringExtra("content"));
-        assertEquals("https://news.example/sports/chicago-marathon", intent.getStringExtra("url"));
+        assertEquals(article, Arrays.asList(intent.getStringExtra("date"), intent.getStringExtra("heading"),
+                intent.getStringExtra("content"), intent.getStringExtra("url")));
 
         FullPageActivity page = Robolectric.buildActivity(FullPageActivity.class, intent).setup().get();
-        assertEquals(Arrays.asList("2026-12-16T15:05:00Z", "Marathon record falls in Chicago",
-                        "The winner cut eleven seconds from a mark that had stood for six years.",
-                        "https://news.example/sports/chicago-marathon"),
-                Arrays.asList(text(page, R.id.Full_Date), text(page, R.id.Full_Heading),
-                        text(page, R.id.Full_Content), text(page, R.id.Full_Url)));
+        assertEquals(article, Arrays.asList(text(page, R.id.Full_Date), text(page, R.id.Full_Heading),
+                text(page, R.id.Full_Content), text(page, R.id.Full_Url)));
     }
 
     private static String text(FullPageActivity page, int id) {
