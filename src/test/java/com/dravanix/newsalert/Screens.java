@@ -26,21 +26,18 @@ import java.util.function.BooleanSupplier;
  */
 public class Screens {
 
-    /** Starts the NewsAPI stand-in, points the app's news setting at it and sets up Picasso's provider. */
-    public static NewsApiServer startNewsApi() throws Exception {
-        NewsApiServer server = new NewsApiServer();
-        System.setProperty("newsapi.url", server.url());
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        return server;
-    }
-
-    /** Runs the NewsAPI stand-in around each test. */
+    /**
+     * Runs the NewsAPI stand-in around each test, with the app's news setting pointed at it and
+     * Picasso's provider set up.
+     */
     public static class NewsApi extends ExternalResource {
         public NewsApiServer server;
 
         @Override
         protected void before() throws Exception {
-            server = startNewsApi();
+            server = new NewsApiServer();
+            System.setProperty("newsapi.url", server.url());
+            Robolectric.setupContentProvider(PicassoProvider.class);
         }
 
         @Override

@@ -1,7 +1,6 @@
 package com.dravanix.newsalert;
 
 import static com.dravanix.newsalert.Screens.find;
-import static com.dravanix.newsalert.Screens.startNewsApi;
 import static com.dravanix.newsalert.Screens.texts;
 import static com.dravanix.newsalert.Screens.waitFor;
 
@@ -16,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravanix.newsalert.Activity.SearchActivity;
 
-import newsapi.NewsApiServer;
-
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,10 +36,11 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
 public class Start {
+    @Rule
+    public final Screens.NewsApi newsApi = new Screens.NewsApi();
 
     @Test
     public void start() throws Exception {
-        NewsApiServer server = startNewsApi();
         Context app = RuntimeEnvironment.getApplication();
         String query = System.getProperty("query");
         Intent intent = query == null ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -70,6 +69,5 @@ public class Start {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screenshot.png");
-        server.stop();
     }
 }
