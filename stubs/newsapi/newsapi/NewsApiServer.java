@@ -25,7 +25,7 @@ import java.util.function.BiPredicate;
 
 public class NewsApiServer {
     private static final Path HOME = Paths.get("stubs/newsapi/newsapi");
-    private static final String[] FIELDS = {"author", "title", "description", "url", "urlToImage", "publishedAt"};
+    private static final String[] FIELDS = {"author", "title", "description", "url", "publishedAt"};
     private final HttpServer server;
     private final JSONArray articles;
 
