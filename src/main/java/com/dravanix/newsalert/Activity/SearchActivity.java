@@ -60,6 +60,7 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
+        Context = this;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -100,6 +101,7 @@ public class SearchActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+            progressDialog.dismiss();
             try {
                 // A body of 10 characters or fewer counts as no news. A null body throws here and
                 // reaches the outer catch.
@@ -109,13 +111,18 @@ public class SearchActivity extends AppCompatActivity {
                     // optJSONArray returns null when "articles" is absent. The loop then throws a
                     // NullPointerException, which the outer catch reports.
                     JSONArray jsonArray = jsonRootObject.optJSONArray("articles");
+                    // Each load fills new lists, so a refresh shows its articles once. The adapter
+                    // on screen keeps the old lists until a new adapter replaces it.
+                    ListImage = new ArrayList<>();
+                    ListDate = new ArrayList<>();
+                    ListHeading = new ArrayList<>();
+                    listContent = new ArrayList<>();
+                    ListUrl = new ArrayList<>();
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonobject = jsonArray.getJSONObject(i);
                         // optString never returns null, so each article adds exactly one entry to
                         // every list and the lists stay aligned.
                         String Image = jsonobject.optString(KEY_URLTOIMAGE).toString();
-                        // The lists are only appended to, so a refresh adds its articles after the
-                        // ones already held.
                         ListImage.add(Image);
                         String date = jsonobject.optString(KEY_PUBLISHEDAT).toString();
                         ListDate.add(date);
@@ -125,13 +132,12 @@ public class SearchActivity extends AppCompatActivity {
                         listContent.add(content);
                         String url = jsonobject.optString(KEY_URL).toString();
                         ListUrl.add(url);
-                        progressDialog.dismiss();
                         Log.d(TAG, "initRecyclerView: 1");
                         Log.d(TAG, "initRecyclerView: init recyclerview.");
                         RecyclerView recyclerView = findViewById(R.id.Search_RecyclerView);
                         ListAdapter adapter = new ListAdapter(ListImage,  ListDate, ListHeading, listContent,  ListUrl, Context);
                         recyclerView.setAdapter(adapter);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(new com.dravanix.newsalert.Activity.SearchActivity().Context));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(Context));
                         Log.d(TAG, "Code Runs till: 1");
                     }
                 } catch (JSONException e) {
@@ -162,8 +168,8 @@ public class SearchActivity extends AppCompatActivity {
             progressDialog.setTitle("Loading Data..");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
-            // Cancelable, so Back can close the dialog. Otherwise it is dismissed only after at
-            // least one article has been parsed.
+            // Cancelable, so Back can close the dialog. Otherwise it is dismissed when the download
+            // returns, or at once when no search is sent.
             progressDialog.setCancelable(true);
             // The query is re-read from the intent on each call, so a refresh repeats the same
             // search.
@@ -174,6 +180,8 @@ public class SearchActivity extends AppCompatActivity {
             // starts a download.
             if(!"".equals(search)){
                 new SearchActivity.DownloadNews().execute();
+            }else {
+                progressDialog.dismiss();
             }
             Log.d(TAG, "checkIntenentConnection: works till here");
         }else {

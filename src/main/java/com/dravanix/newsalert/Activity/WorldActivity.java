@@ -56,6 +56,7 @@ public class WorldActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_world);
+        Context = this;
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -92,6 +93,7 @@ public class WorldActivity extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String s) {
+        progressDialog.dismiss();
         try{
         // A body of 10 characters or fewer counts as no news. A null body throws here and reaches
         // the outer catch.
@@ -101,13 +103,18 @@ public class WorldActivity extends AppCompatActivity {
                 // Null when "articles" is missing. The loop then throws, and the outer catch shows
                 // the generic message.
                 JSONArray jsonArray = jsonRootObject.optJSONArray("articles");
+                // Each load fills new lists, so a refresh shows its articles once. The adapter
+                // on screen keeps the old lists until a new adapter replaces it.
+                ListImage = new ArrayList<>();
+                ListDate = new ArrayList<>();
+                ListHeading = new ArrayList<>();
+                listContent = new ArrayList<>();
+                ListUrl = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonobject = jsonArray.getJSONObject(i);
                     // optString never returns null, so every article adds one entry to each list.
                     // The order of adds across the lists does not matter.
                     String Image = jsonobject.optString(KEY_URLTOIMAGE).toString();
-                    // The lists are never cleared here, so each refresh appends after the previous
-                    // results.
                     ListImage.add(Image);
                     String heading = jsonobject.optString(KEY_TITLE).toString();
                     ListHeading.add(heading);
@@ -117,13 +124,12 @@ public class WorldActivity extends AppCompatActivity {
                     listContent.add(content);
                     String url = jsonobject.optString(KEY_URL).toString();
                     ListUrl.add(url);
-                    progressDialog.dismiss();
                     Log.d(TAG, "initRecyclerView: 3");
                     Log.d(TAG, "initRecyclerView: init recyclerview.");
                     RecyclerView recyclerView = findViewById(R.id.World_RecyclerView);
                     ListAdapter adapter = new ListAdapter(ListImage, ListDate, ListHeading, listContent, ListUrl, Context);
                     recyclerView.setAdapter(adapter);
-                    recyclerView.setLayoutManager(new LinearLayoutManager(new com.dravanix.newsalert.Activity.WorldActivity().Context));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(Context));
                     Log.d(TAG, "Code Runs till: 3");
 
                 }
@@ -153,8 +159,8 @@ public class WorldActivity extends AppCompatActivity {
             progressDialog.setTitle("Loading Data..");
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog.show();
-            // Cancelable, so Back can close the dialog. Otherwise it closes only after an article
-            // has been parsed.
+            // Cancelable, so Back can close the dialog. Otherwise it closes when the download
+            // returns.
             progressDialog.setCancelable(true);
             new WorldActivity.DownloadNews().execute();
             Log.d(TAG, "checkIntenentConnection: works till here");

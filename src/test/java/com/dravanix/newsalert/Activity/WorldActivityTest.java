@@ -3,6 +3,7 @@ package com.dravanix.newsalert.Activity;
 import static com.dravanix.newsalert.Screens.texts;
 import static com.dravanix.newsalert.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -30,7 +31,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -50,16 +50,15 @@ public class WorldActivityTest {
     }
 
     @Test
-    public void listsUsSportsHeadlinesAndAddsThemAgainOnPull() throws Exception {
+    public void listsUsSportsHeadlinesAndLoadsThemAgainOnPull() throws Exception {
         RecyclerView list = launchAndWait(3);
         assertEquals(US_SPORTS, texts(list, R.id.List_Heading));
 
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         SwipeRefreshLayout pull = ((WorldActivity) list.getContext()).findViewById(R.id.pullToRefresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
-        waitFor(() -> list.getChildCount() == 6);
-        List<String> twice = new ArrayList<>(US_SPORTS);
-        twice.addAll(US_SPORTS);
-        assertEquals(twice, texts(list, R.id.List_Heading));
+        waitFor(() -> list.getAdapter() != shown);
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -86,7 +85,7 @@ public class WorldActivityTest {
     }
 
     @Test
-    public void failuresShowTheirToasts() throws Exception {
+    public void failuresShowTheirToastsAndCloseTheDialog() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = network.getActiveNetworkInfo();
@@ -118,8 +117,9 @@ public class WorldActivityTest {
 
     private String toastAfterLaunch() throws Exception {
         ShadowToast.reset();
-        Robolectric.buildActivity(WorldActivity.class).setup();
+        WorldActivity activity = Robolectric.buildActivity(WorldActivity.class).setup().get();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(activity.progressDialog != null && activity.progressDialog.isShowing());
         return ShadowToast.getTextOfLatestToast();
     }
 }
