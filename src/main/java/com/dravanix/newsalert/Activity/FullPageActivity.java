@@ -22,7 +22,9 @@ public class FullPageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_page);
         Intent intent = getIntent();
-        Picasso.get().load(intent.getStringExtra("Image")).resize(300, 300)
+        // Picasso throws on an empty path, so an article without an image loads none.
+        String image = intent.getStringExtra("Image");
+        Picasso.get().load("".equals(image) ? null : image).resize(300, 300)
                 .centerCrop().transform(new RoundedCornersTransform())
                 .into((ImageView) findViewById(R.id.Full_Image));
         ((TextView) findViewById(R.id.Full_Date)).setText(intent.getStringExtra("date"));

@@ -58,8 +58,8 @@ public class ListAdapter  extends RecyclerView.Adapter<ListAdapter.ViewHolder>{
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
         try {
             // centerCrop needs the resize before it. Picasso throws on an empty path, so an
-            // article with no image URL skips the text binding below.
-            Picasso.get().load(listimage.get(i)).resize(150,  150)
+            // article with no image URL loads none.
+            Picasso.get().load("".equals(listimage.get(i)) ? null : listimage.get(i)).resize(150,  150)
                     .centerCrop().transform(new RoundedCornersTransform())
                     .into(holder.image);
             holder.date.setText(listdate.get(i));

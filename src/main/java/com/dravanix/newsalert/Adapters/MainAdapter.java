@@ -55,8 +55,9 @@ public class MainAdapter  extends RecyclerView.Adapter<MainAdapter.ViewHolder>{
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
-        // centerCrop requires the preceding resize, here 300x300. Picasso throws on an empty path.
-        Picasso.get().load(mainimage.get(i)).resize(300,  300)
+        // centerCrop requires the preceding resize, here 300x300. Picasso throws on an empty path,
+        // so an empty one loads no image.
+        Picasso.get().load("".equals(mainimage.get(i)) ? null : mainimage.get(i)).resize(300,  300)
                 .centerCrop().transform(new RoundedCornersTransform())
                 .into(holder.image);
         holder.date.setText(maindate.get(i));

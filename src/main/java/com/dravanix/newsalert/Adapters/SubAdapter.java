@@ -50,13 +50,13 @@ public class SubAdapter  extends RecyclerView.Adapter<SubAdapter.ViewHolder>{
     }
 
     /**
-     * Nothing is caught here. An empty image path or a shorter list makes binding throw.
+     * Nothing is caught here. A shorter list makes binding throw.
      */
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int i) {
         // centerCrop requires the preceding resize, here 200x200. Picasso rejects an empty path
-        // with an exception.
-        Picasso.get().load(subimage.get(i)).resize(200,  200)
+        // with an exception, so an empty one loads no image.
+        Picasso.get().load("".equals(subimage.get(i)) ? null : subimage.get(i)).resize(200,  200)
                 .centerCrop().transform(new RoundedCornersTransform())
                 .into(holder.image);
         holder.date.setText(subdate.get(i));

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.dravanix.newsalert.R;
 
@@ -45,11 +45,12 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
 
         YouTubePlayerView youTubePlayerView = holder.itemView.findViewById(R.id.youtube_player_view);
-        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+        // Runs at once when the player of a recycled row is already ready, else once it is.
+        youTubePlayerView.getYouTubePlayerWhenReady(new YouTubePlayerCallback() {
             @Override
-            public void onReady(@NonNull YouTubePlayer youTubePlayer) {
+            public void onYouTubePlayer(@NonNull YouTubePlayer youTubePlayer) {
                 // position is captured when the row is bound, but the key is read only once the
-                // player reports ready.
+                // player is ready.
                 String video = videokey.get(position);
                 youTubePlayer.loadVideo(video, 0);
                 // loadVideo begins at second 0, and pausing right away leaves the video loaded but

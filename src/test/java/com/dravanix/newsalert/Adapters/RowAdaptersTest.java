@@ -37,7 +37,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class RowAdaptersTest {
-    private final ArrayList<String> image = new ArrayList<>(Arrays.asList("file:///first.png", "file:///second.png"));
+    private final ArrayList<String> image = new ArrayList<>(Arrays.asList("file:///first.png", ""));
     private final ArrayList<String> date = new ArrayList<>(Arrays.asList("2026-12-01", "2026-12-02"));
     private final ArrayList<String> heading = new ArrayList<>(Arrays.asList("First heading", "Second heading"));
     private final ArrayList<String> content = new ArrayList<>(Arrays.asList("First content", "Second content"));
@@ -70,9 +70,16 @@ public class RowAdaptersTest {
         list.getChildAt(1).findViewById(layout).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(FullPageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(Arrays.asList("file:///second.png", "2026-12-02", "Second heading", "Second content", "https://news.example/2"),
+        assertEquals(Arrays.asList("", "2026-12-02", "Second heading", "Second content", "https://news.example/2"),
                 Arrays.asList(intent.getStringExtra("Image"), intent.getStringExtra("date"), intent.getStringExtra("heading"),
                         intent.getStringExtra("content"), intent.getStringExtra("url")));
+        Robolectric.buildActivity(FullPageActivity.class, intent).setup();
+    }
+
+    @Test
+    public void listAdapterShowsRowsAndOpensTheTappedArticle() throws InterruptedException {
+        showsRowsAndOpensTheSecond(new ListAdapter(image, date, heading, content, url, activity),
+                R.id.List_layout, R.id.List_Date, R.id.List_Heading, R.id.List_Content, R.id.List_Url);
     }
 
     @Test
@@ -88,8 +95,9 @@ public class RowAdaptersTest {
     }
 
     @Test
-    public void videoAdapterLoadsEachRowsKeyPausedOnceReady() throws InterruptedException {
-        RecyclerView list = show(new VideoAdapter(new ArrayList<>(Arrays.asList("firstKey1", "secondKey2")), activity), 2);
+    public void videoAdapterLoadsEachRowsKeyPausedOnceReadyAndWhenRecycled() throws InterruptedException {
+        VideoAdapter adapter = new VideoAdapter(new ArrayList<>(Arrays.asList("firstKey1", "secondKey2")), activity);
+        RecyclerView list = show(adapter, 2);
 
         ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(network).getNetworkCallbacks()) {
@@ -103,6 +111,14 @@ public class RowAdaptersTest {
         bridge.sendReady();
 
         List<String> sent = new ArrayList<>();
+        collectSent(looper, player, sent);
+        adapter.bindViewHolder((VideoAdapter.ViewHolder) list.getChildViewHolder(list.getChildAt(1)), 0);
+        collectSent(looper, player, sent);
+        assertEquals(Arrays.asList("javascript:loadVideo('secondKey2',0.0)", "javascript:pauseVideo()",
+                "javascript:loadVideo('firstKey1',0.0)", "javascript:pauseVideo()"), sent);
+    }
+
+    private static void collectSent(ShadowPausedLooper looper, WebView player, List<String> sent) {
         while (!looper.isIdle()) {
             looper.runOneTask();
             String last = shadowOf(player).getLastLoadedUrl();
@@ -110,6 +126,5 @@ public class RowAdaptersTest {
                 sent.add(last);
             }
         }
-        assertEquals(Arrays.asList("javascript:loadVideo('secondKey2',0.0)", "javascript:pauseVideo()"), sent);
     }
 }
