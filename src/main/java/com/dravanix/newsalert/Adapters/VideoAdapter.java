@@ -71,9 +71,6 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-
-            YouTubePlayerView youTubePlayerView = itemView.findViewById(R.id.youtube_player_view);
-
         }
     }
 }
